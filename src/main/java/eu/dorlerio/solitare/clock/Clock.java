@@ -1,0 +1,197 @@
+package eu.dorlerio.solitare.clock;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.util.Log;
+import android.view.View;
+
+import eu.dorlerio.solitare.CardView;
+import eu.dorlerio.solitare.Deck;
+import eu.dorlerio.solitare.Dimensions;
+import eu.dorlerio.solitare.Game;
+import eu.dorlerio.solitare.Pip;
+import eu.dorlerio.solitare.R;
+import eu.dorlerio.solitare.pile.Stack;
+
+import java.util.List;
+
+public class Clock extends Game {
+
+    private static final String TAG = Clock.class.getName();
+
+    protected Dimensions dimensions = new Dimensions(0, 0, 5, 5);
+
+    public Clock(Context context) {
+        super(context);
+        work = new Hour[13];
+        for (int i = 0; i < work.length; i++) {
+            work[i] = new Hour(context, i);
+            addView(work[i]);
+            work[i].setOnClickListener(this);
+        }
+        work[0].setId(R.id.hour_1);
+        work[1].setId(R.id.hour_2);
+        work[2].setId(R.id.hour_3);
+        work[3].setId(R.id.hour_4);
+        work[4].setId(R.id.hour_5);
+        work[5].setId(R.id.hour_6);
+        work[6].setId(R.id.hour_7);
+        work[7].setId(R.id.hour_8);
+        work[8].setId(R.id.hour_9);
+        work[9].setId(R.id.hour_10);
+        work[10].setId(R.id.hour_11);
+        work[11].setId(R.id.hour_12);
+        work[12].setId(R.id.hour_13);
+    }
+
+    @Override
+    protected Point calcStackDimensions(int gameWidth, int gameHeight) {
+        int stackWidth = Math.min(gameWidth / 5, gameHeight / 5);
+        return new Point(stackWidth, stackWidth);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        setMeasuredDimension(width, height);
+        Log.v(TAG, "Measure: " + width + ", " + height);
+        int stackWidth = Math.min(width / 5,
+                height / 5);
+        // Transfer measurements to all stacks
+        int stackWidthMeasureSpec = MeasureSpec.makeMeasureSpec(stackWidth, MeasureSpec.EXACTLY);
+        int stackHeightMeasureSpec = MeasureSpec.makeMeasureSpec(stackWidth, MeasureSpec.EXACTLY);
+        for (View stack : work)
+            stack.measure(stackWidthMeasureSpec, stackHeightMeasureSpec);
+    }
+
+    private int maxWidth(View... views) {
+        int width = 0;
+        for (View view : views) width = Math.max(width, view.getMeasuredWidth());
+        return width;
+    }
+
+    private int maxHeight(View... views) {
+        int height = 0;
+        for (View view : views) height = Math.max(height, view.getMeasuredHeight());
+        return height;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int widthDim = r - l + 1;
+        int heightDim = b - t + 1;
+        int leftMargin, topMargin;
+
+        int lu = maxWidth(work[9], work[8], work[9]);
+        int ru = maxWidth(work[10], work[6]);
+        int lc = maxWidth(work[11], work[12], work[5]);
+        int rc = maxWidth(work[0], work[4]);
+        int ll = maxWidth(work[1], work[2], work[3]);
+
+        int lt = maxHeight(work[10], work[11], work[0]);
+        int lh = maxHeight(work[9], work[1]);
+        int cm = maxHeight(work[8], work[12], work[2]);
+        int rh = maxHeight(work[7], work[3]);
+        int rb = maxHeight(work[6], work[5], work[4]);
+
+        leftMargin = (widthDim - (lu + ru + lc + rc + ll)) / 2;
+        topMargin = (heightDim - (lt + lh + cm + rh + rb)) / 2;
+
+        int x = leftMargin + lu;
+        int y = topMargin;
+
+        work[10].layout(x, y, x + ru - 1, y + lt - 1);
+        x += ru;
+        work[11].layout(x, y, x + lc - 1, y + lt - 1);
+        x += lc;
+        work[0].layout(x, y, x + rc - 1, y + lt - 1);
+        x = leftMargin;
+        y += lt;
+        work[9].layout(x, y, x + lu - 1, y + lh - 1);
+        x += lu + ru + lc + rc;
+        work[1].layout(x, y, x + ll - 1, y + lh - 1);
+        x = leftMargin;
+        y += lh;
+        work[8].layout(x, y, x + lu - 1, y + cm - 1);
+        x += lu + ru;
+        work[12].layout(x, y, x + lc - 1, y + cm - 1);
+        x += lc + rc;
+        work[2].layout(x, y, x + ll - 1, y + cm - 1);
+        x = leftMargin;
+        y += cm;
+        work[7].layout(x, y, x + lu - 1, y + rh - 1);
+        x += lu + ru + lc + rc;
+        work[3].layout(x, y, x + ll - 1, y + rh - 1);
+        x = leftMargin + lu;
+        y += rh;
+        work[6].layout(x, y, x + ru -1, y + rb - 1);
+        x += ru;
+        work[5].layout(x, y, x + lc - 1, y + rb - 1);
+        x += lc;
+        work[4].layout(x, y, x + rc - 1, y + rb - 1);
+    }
+
+    @Override
+    public void newGame() {
+        super.newGame();
+        Deck deck = new Deck(getContext());
+        deck.shuffle();
+        int i = 0;
+        while (!deck.isEmpty()) {
+            CardView card  = deck.removeTopCard();
+            work[i % work.length].placeCardOnTop(card);
+            i++;
+        }
+        work[work.length - 1].getTopCard().show();
+        onGameStateChanged();
+        Log.v(TAG, toString());
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view instanceof Hour) {
+            Hour hour = (Hour)view;
+            if (hour.hour != work.length - 1) {
+                if (hour.transfer(work[work.length - 1])) onGameStateChanged();
+            } else {
+                // 13
+                CardView card = hour.getTopCard();
+                if (card.pip == Pip.King) {
+                    hour.placeCardOnTop(hour.removeBottomCard());
+                    hour.getTopCard().show();
+                    onGameStateChanged();
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean isWin() {
+        boolean win = false;
+
+        for (int i = 0; i < work.length; i++) {
+            List<CardView> cards = work[i].getVisibleCards();
+            if (cards.size() < 4) return win;
+            for (CardView card : cards) {
+                if (card.pip.ordinal() != i) return win;
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean isLost() {
+        boolean lost = false;
+
+        for (CardView card : work[work.length - 1].getAllCards()) {
+            if (!card.isHidden() && card.pip == Pip.King) continue;
+            return lost;
+        }
+
+        if (!isWin()) lost = true;
+
+        return lost;
+    }
+}

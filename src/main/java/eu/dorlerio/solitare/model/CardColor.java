@@ -1,0 +1,5 @@
+package eu.dorlerio.solitare.model;
+
+public enum CardColor {
+    BLACK, RED;
+}

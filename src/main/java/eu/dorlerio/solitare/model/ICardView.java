@@ -1,0 +1,6 @@
+package eu.dorlerio.solitare.model;
+
+public interface ICardView {
+    void showCard();
+    void hideCard();
+}

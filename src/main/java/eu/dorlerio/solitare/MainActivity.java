@@ -246,6 +246,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
         if (savedState != null) {
             game.load(savedState);
+            GameState.state().setHandler(messageHandler);
         } else {
             game.newGame();
         }

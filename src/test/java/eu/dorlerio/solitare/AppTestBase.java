@@ -42,12 +42,43 @@ public abstract class AppTestBase {
         return game().findViewById(id);
     }
 
+    protected int foundationCards() {
+        return stack(R.id.foundation_1).cardCount() + stack(R.id.foundation_2).cardCount()
+                + stack(R.id.foundation_3).cardCount() + stack(R.id.foundation_4).cardCount();
+    }
+
     /** Taps each stack in turn. */
     protected void tap(int... ids) {
         for (int id : ids) {
             stack(id).performClick();
         }
         idle();
+    }
+
+    /**
+     * A state string (Game.toString) from its stacks, each a list of cards such as "10H KS 2C_":
+     * rank symbol, then suit H, D, C, S or the jokers R and B, then _ where the card is face down.
+     */
+    protected static String state(String... stacks) {
+        StringBuilder state = new StringBuilder();
+        for (String stack : stacks) {
+            StringBuilder cards = new StringBuilder();
+            for (String card : stack.split(" ")) {
+                if (card.isEmpty()) {
+                    continue;
+                }
+                boolean up = !card.endsWith("_");
+                String pip = card.substring(0, card.length() - (up ? 1 : 2));
+                for (Pip p : Pip.values()) {
+                    if (p.symbol.equals(pip)) {
+                        cards.append(cards.length() > 0 ? "." : "").append(p).append('-')
+                                .append(Suit.values()["HDCSRB".indexOf(card.charAt(pip.length()))]).append('-').append(up);
+                    }
+                }
+            }
+            state.append(cards).append(Game.STACK_SEPARATOR);
+        }
+        return state.toString();
     }
 
     protected void idle() {

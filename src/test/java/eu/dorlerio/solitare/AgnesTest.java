@@ -36,11 +36,11 @@ public class AgnesTest extends AppTestBase {
         tap(W1, F2, W2, F3);
         assertEquals(state("", "", "7H", "7S", "", "", "", "AC", "", "", "", "", ""), game.toString());
 
-        game.load(state("", "", "7H", "", "", "", "7S", "AC", "", "", "", "", ""));
+        game.load(state("", "", "7H", "", "", "", "7S", "AC", "8H", "", "", "", ""));
         controller.recreate();
         activity = controller.get();
-        tap(W1, F2, W2, F3);
-        assertEquals(state("", "", "7H", "7S", "", "", "", "AC", "", "", "", "", ""), game().toString());
+        tap(F1, W3, W1, F1, W2, F2);
+        assertEquals(state("", "", "7S", "", "", "", "", "AC", "8H 7H", "", "", "", ""), game().toString());
     }
 
     @Test

@@ -93,9 +93,11 @@ public class Agnes extends Klondike {
         super.load(state);
         if (!foundation[0].isEmpty()) {
             CardView card = foundation[0].getBottomCard();
+            clear();
             for (Foundation f : foundation) {
                 f.setStartPip(card.pip);
             }
+            super.load(state);
         }
     }
 }

@@ -22,7 +22,6 @@ import java.time.Duration;
 
 import eu.dorlerio.solitare.freecell.Freecell;
 import eu.dorlerio.solitare.klondike.Klondike;
-import eu.dorlerio.solitare.pile.Stack;
 
 public class MainActivityTest extends AppTestBase {
 

@@ -55,6 +55,13 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** The four foundations, hearts, diamonds, clubs and spades, each full from Ace to King. */
+    protected static final String FULL_FOUNDATIONS = state(full('H'), full('D'), full('C'), full('S'));
+
+    private static String full(char suit) {
+        return "A_ 2_ 3_ 4_ 5_ 6_ 7_ 8_ 9_ 10_ J_ Q_ K_".replace('_', suit);
+    }
+
     /**
      * A state string (Game.toString) from its stacks, each a list of cards such as "10H KS 2C_":
      * rank symbol, then suit H, D, C, S or the jokers R and B, then _ where the card is face down.

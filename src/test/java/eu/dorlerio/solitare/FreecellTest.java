@@ -60,9 +60,7 @@ public class FreecellTest extends AppTestBase {
     @Test
     public void wonWithFullFoundationsLostWhenNothingFits() {
         Game game = choose(0);
-        String spades = "AS 2S 3S 4S 5S 6S 7S 8S 9S 10S JS QS KS";
-        game.load(state(spades.replace('S', 'H'), spades.replace('S', 'D'), spades.replace('S', 'C'), spades,
-                "", "", "", "", "", "", "", "", "", "", "", ""));
+        game.load(FULL_FOUNDATIONS + state("", "", "", "", "", "", "", "", "", "", "", ""));
         assertTrue(game.isWin());
         assertFalse(game.isLost());
 

@@ -58,9 +58,7 @@ public class KlondikeTest extends AppTestBase {
     @Test
     public void wonWithFullFoundationsLostWhenStockIsOutAndNothingFits() {
         Game game = choose(1);
-        String spades = "AS 2S 3S 4S 5S 6S 7S 8S 9S 10S JS QS KS";
-        game.load(state("", "", spades.replace('S', 'H'), spades.replace('S', 'D'), spades.replace('S', 'C'), spades,
-                "", "", "", "", "", "", ""));
+        game.load(state("", "") + FULL_FOUNDATIONS + state("", "", "", "", "", "", ""));
         assertTrue(game.isWin());
         assertFalse(game.isLost());
 

@@ -41,9 +41,7 @@ public class ScuffleTest extends AppTestBase {
     @Test
     public void wonWithFullFoundations() {
         Game game = choose(7);
-        String spades = "AS 2S 3S 4S 5S 6S 7S 8S 9S 10S JS QS KS";
-        game.load(state("", spades.replace('S', 'H'), spades.replace('S', 'D'), spades.replace('S', 'C'), spades,
-                "", "", "", ""));
+        game.load(state("") + FULL_FOUNDATIONS + state("", "", "", ""));
         assertTrue(game.isWin());
         assertFalse(game.isLost());
     }

@@ -163,7 +163,9 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        GameState.state();
+        GameState state = GameState.state();
+        menu.findItem(R.id.action_undo).setEnabled(state.hasPreviousState());
+        menu.findItem(R.id.action_redo).setEnabled(state.hasNextState());
         return true;
     }
 

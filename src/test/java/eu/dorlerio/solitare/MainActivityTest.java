@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.Menu;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
@@ -73,13 +74,16 @@ public class MainActivityTest extends AppTestBase {
     public void menuDealsUndoesAndRedoes() {
         Game game = choose(3);
         String dealt = game.toString();
+        assertMenuAllows(false, false);
         shadowOf(activity).clickMenuItem(R.id.action_undo);
         assertEquals(dealt, game.toString());
         tap(R.id.stock);
         String moved = game.toString();
         assertNotEquals(dealt, moved);
+        assertMenuAllows(true, false);
         shadowOf(activity).clickMenuItem(R.id.action_undo);
         assertEquals(dealt, game.toString());
+        assertMenuAllows(false, true);
         shadowOf(activity).clickMenuItem(R.id.action_redo);
         assertEquals(moved, game.toString());
         shadowOf(activity).clickMenuItem(R.id.action_redo);
@@ -87,6 +91,15 @@ public class MainActivityTest extends AppTestBase {
         shadowOf(activity).clickMenuItem(R.id.action_new_game);
         assertNotEquals(moved, game.toString());
         assertFalse(GameState.state().hasPreviousState());
+        assertMenuAllows(false, false);
+    }
+
+    private void assertMenuAllows(boolean undo, boolean redo) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        Menu menu = ((Toolbar) activity.findViewById(R.id.application_toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.action_new_game).isEnabled());
+        assertEquals(undo, menu.findItem(R.id.action_undo).isEnabled());
+        assertEquals(redo, menu.findItem(R.id.action_redo).isEnabled());
     }
 
     @Test

@@ -226,6 +226,11 @@ public class Klondike extends Game {
 				List<CardView> visible = work.getVisibleCards();
 				if (visible.size() > 0) {
 					toCheck.add(visible.get(0));
+					for (Stack f : foundation) {
+						if (f.acceptCard(work.getTopCard())) {
+							return false;
+						}
+					}
 				}
 			}
 			for (CardView card : toCheck) {

@@ -45,6 +45,7 @@ public class KlondikeTest extends AppTestBase {
         game.load(state("", "", "", "", "", "", "QH", "3C_ JS 10H 9C", "", "2S_ KD", "8S", "QD", ""));
         tap(W5, W7, W2, W1, W4, W3, W6, W3);
         assertEquals(state("", "", "", "", "", "", "QH JS 10H 9C", "3C", "KD", "2S", "8S", "QD", ""), game.toString());
+        assertFalse(stack(W1).transfer(stack(WASTE)));
     }
 
     @Test
@@ -70,6 +71,11 @@ public class KlondikeTest extends AppTestBase {
         assertFalse(game.isLost());
         position[0] = "";
         position[1] = "8H";
+        game.load(state(position));
+        assertFalse(game.isLost());
+        position[1] = "";
+        position[2] = "AH 2H 3H 4H 5H 6H";
+        position[7] = "3D_ 8S 7H";
         game.load(state(position));
         assertFalse(game.isLost());
     }

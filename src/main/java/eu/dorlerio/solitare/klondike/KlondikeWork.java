@@ -32,7 +32,7 @@ public class KlondikeWork extends DownStack {
 		boolean result = false;
 		if (stack instanceof KlondikeWork) {
 			result = transferFromWorkStack(stack);
-		} else if (stack instanceof Waste || stack instanceof Foundation) {
+		} else if ((stack instanceof Waste || stack instanceof Foundation) && !stack.isEmpty()) {
 			CardView top = getTopCard();
 			CardView card = stack.getTopCard();
 			if (top == null) {

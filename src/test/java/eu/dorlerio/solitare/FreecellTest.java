@@ -36,6 +36,7 @@ public class FreecellTest extends AppTestBase {
         Game game = choose(0);
         String[] position = {"", "", "", "", "KS 8H 7S 6H 5C", "9C", "KH", "KD", "KC", "QH", "QD", "QC", "JD", "JH", "", ""};
         game.load(state(position));
+        assertEquals(4, stack(W1).maxGetCount());
         tap(W1, W2);
         assertEquals(state(position), game.toString());
 

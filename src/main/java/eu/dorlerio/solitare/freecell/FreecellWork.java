@@ -108,8 +108,8 @@ public class FreecellWork extends DownStack {
 		List<CardView> cards = getAllCards();
 		
 		for (int i = cards.size()-1; i > 0 ; i--) {
-			CardView top = cards.get(cards.size() - i);
-			CardView nextTop = cards.get(cards.size() - i - 1);
+			CardView top = cards.get(i);
+			CardView nextTop = cards.get(i - 1);
 		
 			if (top.suit.color == nextTop.suit.color) return (cards.size()-i);
 			if (nextTop.pip.ordinal() - top.pip.ordinal() != 1) return (cards.size()-i);

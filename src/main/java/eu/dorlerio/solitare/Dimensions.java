@@ -25,7 +25,7 @@ public class Dimensions
         this.stackWidth = w;
         this.stackHeight = h;
         this.maxStackWidth = 2 * stackWidth;
-        this.maxStackHeight = width - stackWidth * cardsV;
+        this.maxStackHeight = height - stackHeight * cardsV;
         this.horizontalMargin = (width - stackWidth * cardsH) / 2;
         this.verticalMargin = 0;
         this.cardWidth = stackWidth * 95 / 100;

@@ -226,11 +226,7 @@ public class Klondike extends Game {
 				List<CardView> visible = work.getVisibleCards();
 				if (visible.size() > 0) {
 					toCheck.add(visible.get(0));
-					for (Stack f : foundation) {
-						if (f.acceptCard(work.getTopCard())) {
-							return false;
-						}
-					}
+					toCheck.add(work.getTopCard());
 				}
 			}
 			for (CardView card : toCheck) {

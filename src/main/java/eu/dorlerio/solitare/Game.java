@@ -257,13 +257,13 @@ public abstract class Game extends ViewGroup implements View.OnClickListener
 
         if (isWin())
         {
-            postMessageToUI(30);
+            postMessageToUI(MainActivity.EVENT_WIN);
         }
         if (isLost())
         {
-            postMessageToUI(40);
+            postMessageToUI(MainActivity.EVENT_LOST);
         }
-        postMessageToUI(15);
+        postMessageToUI(MainActivity.ENABLE_KEEP_SCREEN_ON);
     }
 
     public boolean isWin()

@@ -72,8 +72,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
     public boolean handleMessage(Message msg) {
         boolean handled = true;
 
-        // 157: game state changed notification
-        if (msg.what == 157 && msg.obj == GameState.state()) {
+        if (msg.what == GameState.EVENT_GAME_STATE_CHANGED && msg.obj == GameState.state()) {
             invalidateOptionsMenu();
         }
         else switch (msg.what)

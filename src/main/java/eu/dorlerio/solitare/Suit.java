@@ -1,6 +1,7 @@
 package eu.dorlerio.solitare;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import eu.dorlerio.solitare.model.CardColor;
@@ -11,12 +12,12 @@ import java.util.Map;
 public enum Suit
 {
 
-    Heart(R.drawable.heart, 0xFFFF0000),
-    Diamond(R.drawable.diamond, 0xFFFF0000),
-    Club(R.drawable.club, 0xFF000000),
-    Spade(R.drawable.spade, 0xFF000000),
-    JokerRed(R.drawable.joker_red, 0xFFFF0000),
-    JokerBlack(R.drawable.joker_black, 0xFF000000);
+    Heart(R.drawable.heart, Color.RED),
+    Diamond(R.drawable.diamond, Color.RED),
+    Club(R.drawable.club, Color.BLACK),
+    Spade(R.drawable.spade, Color.BLACK),
+    JokerRed(R.drawable.joker_red, Color.RED),
+    JokerBlack(R.drawable.joker_black, Color.BLACK);
 
 
     public final int color;
@@ -27,7 +28,7 @@ public enum Suit
         this.id = id;
         this.color = color;
 
-        if (color == 0xFF000000) {
+        if (color == Color.BLACK) {
             cardColor = CardColor.BLACK;
         } else {
             cardColor = CardColor.RED;

@@ -26,7 +26,7 @@ public class CardView extends BaseCardView
     protected final Rect smallUpSuitRect = new Rect();
     protected final Rect smallLeftSuitRect = new Rect();
     protected Drawable cardBack;
-    protected final Paint backBushPaint = new Paint();
+    protected final Paint backBrushPaint = new Paint();
     protected final Paint pipsPaint = new Paint();
     protected int[] location = new int[2];
 
@@ -41,8 +41,8 @@ public class CardView extends BaseCardView
 
         cardBack = getResources().getDrawable(R.drawable.card_back);
 
-        backBushPaint.setStyle(Paint.Style.FILL);
-        backBushPaint.setColor(Color.BLUE);
+        backBrushPaint.setStyle(Paint.Style.FILL);
+        backBrushPaint.setColor(Color.BLUE);
 
         pipsPaint.setTextAlign(Paint.Align.LEFT);
         pipsPaint.setTypeface(Typeface.MONOSPACE);
@@ -94,17 +94,17 @@ public class CardView extends BaseCardView
     protected void onSizeChanged(int newWidth, int newHeight, int oldWidth, int oldHeight)
     {
         super.onSizeChanged(newWidth, newHeight, oldWidth, oldHeight);
-        backBrushRect.set(connerRadius,
-                          connerRadius,
-                          newWidth - connerRadius - 1,
-                          newHeight - connerRadius - 1);
+        backBrushRect.set(cornerRadius,
+                          cornerRadius,
+                          newWidth - cornerRadius - 1,
+                          newHeight - cornerRadius - 1);
         pipsPaint.setTextSize(newHeight / 5);
 
         suitRect
-                .set((int) (2 * connerRadius),
-                     (int) (4 * connerRadius),
-                     (int) (newWidth - 2 * connerRadius - 1),
-                     (int) (newHeight - 4 * connerRadius - 1));
+                .set((int) (2 * cornerRadius),
+                     (int) (4 * cornerRadius),
+                     (int) (newWidth - 2 * cornerRadius - 1),
+                     (int) (newHeight - 4 * cornerRadius - 1));
 
         smallUpSuitRect.set((int) (newWidth - newHeight / 5. + 2), 4, (int) (newWidth - 4),
                             (int) (newHeight / 5. - 2));
@@ -125,7 +125,7 @@ public class CardView extends BaseCardView
         {
             final Rect r = new Rect();
             pipsPaint.getTextBounds(pip.symbol, 0, pip.symbol.length(), r);
-            float margin = connerRadius / 2;
+            float margin = cornerRadius / 2;
 
             pipsPaint.setColor(suit.color);
             pipsPaint.setTextAlign(Paint.Align.LEFT);

@@ -69,10 +69,10 @@ public class DownStack extends Stack
         float posY = 0;
         final View firstChild = getChildAt(0);
         final int childWidth = firstChild.getMeasuredWidth();
-        final int childHeigh = firstChild.getMeasuredHeight();
+        final int childHeight = firstChild.getMeasuredHeight();
 
         posX = (getMeasuredWidth() - childWidth) / 2;
-        float spaceForFans = getMeasuredHeight() - childHeigh - 2 * posX;
+        float spaceForFans = getMeasuredHeight() - childHeight - 2 * posX;
         spaceForFans = spaceForFans < 0 ? 0 : spaceForFans;
 
         if (childCount > 1)
@@ -80,14 +80,14 @@ public class DownStack extends Stack
             spaceForFans /= visibleCardCount() + childCount - 1;
         }
 
-        spaceForFans = Math.min(spaceForFans, childHeigh / 10);
+        spaceForFans = Math.min(spaceForFans, childHeight / 10);
 
         // face-up cards get twice the vertical offset of face-down ones
         for (int i = 0; i < childCount; ++i)
         {
             final CardView c = (CardView) getChildAt(i);
             c.layout((int) posX, (int) (posY + posX), (int) (posX + childWidth),
-                     (int) (posY + posX + childHeigh));
+                     (int) (posY + posX + childHeight));
             posY += spaceForFans;
 
             if (c.isVisible())

@@ -233,8 +233,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         try {
             Log.v(TAG, "Instatiate class: " + key);
             Class<?> gameClass = Class.forName(key);
-            Constructor<Game> consturctor = (Constructor<Game>) gameClass.getConstructor(new Class[]{Context.class});
-            game = consturctor.newInstance(this);
+            Constructor<Game> constructor = (Constructor<Game>) gameClass.getConstructor(new Class[]{Context.class});
+            game = constructor.newInstance(this);
         } catch (Exception ex) {
             Log.e(TAG, "Instantiation error: " + ex.getMessage());
             return;

@@ -27,7 +27,7 @@ public class BaseCardView extends View {
 		outlinePaint.setAntiAlias(true);
 	}
 	
-	protected float connerRadius;	
+	protected float cornerRadius;	
 	protected final Paint backgroundPaint = new Paint();
 	protected final RectF outlineRect = new RectF();
 
@@ -46,7 +46,7 @@ public class BaseCardView extends View {
 				w - outlineWidth/2, 
 				h - outlineWidth/2);
 		
-		connerRadius = (w + h) / 26f;		
+		cornerRadius = (w + h) / 26f;		
 		
 		final Shader backgroundGradient = new LinearGradient(
 				outlineRect.right, outlineRect.top,
@@ -76,7 +76,7 @@ public class BaseCardView extends View {
 		super.onDraw(canvas);
 		
 		// background and outline
-		canvas.drawRoundRect(outlineRect, connerRadius, connerRadius, backgroundPaint);
-		canvas.drawRoundRect(outlineRect, connerRadius, connerRadius, outlinePaint);
+		canvas.drawRoundRect(outlineRect, cornerRadius, cornerRadius, backgroundPaint);
+		canvas.drawRoundRect(outlineRect, cornerRadius, cornerRadius, outlinePaint);
 	}
 }

@@ -33,10 +33,10 @@ public class CardBackView extends BaseCardView {
 		super.onSizeChanged(w, h, oldw, oldh);
 		final float ew = 0.5f;
 		backBrushRect.set(
-				outlineRect.left  + (connerRadius + ew), 
-				outlineRect.top   + (connerRadius + ew), 
-				outlineRect.right - (connerRadius + ew), 
-				outlineRect.bottom- (connerRadius + ew));
+				outlineRect.left  + (cornerRadius + ew), 
+				outlineRect.top   + (cornerRadius + ew), 
+				outlineRect.right - (cornerRadius + ew), 
+				outlineRect.bottom- (cornerRadius + ew));
 		
 		final Shader backBrushGradient = new LinearGradient(
 				backBrushRect.right, backBrushRect.top,
@@ -49,8 +49,8 @@ public class CardBackView extends BaseCardView {
 		super.onDraw(canvas);		
 		
 		// draw brush
-		canvas.drawRoundRect(backBrushRect, connerRadius, connerRadius, backBrushPaint);
-		canvas.drawRoundRect(backBrushRect, connerRadius, connerRadius, outlinePaint);
+		canvas.drawRoundRect(backBrushRect, cornerRadius, cornerRadius, backBrushPaint);
+		canvas.drawRoundRect(backBrushRect, cornerRadius, cornerRadius, outlinePaint);
 	}
 
 }

@@ -41,14 +41,14 @@ public class DownStack extends Stack
         final int childHeight = parentHeight;
 
         //set card dimensions - width slightly narrower than the stack, height unconstrained
-        final int cc = getChildCount();
-        final int cw = MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY);
-        final int ch = MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.UNSPECIFIED);
+        final int childCount = getChildCount();
+        final int childWidthSpec = MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY);
+        final int childHeightSpec = MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.UNSPECIFIED);
 
-        for (int i = 0; i < cc; ++i)
+        for (int i = 0; i < childCount; ++i)
         {
-            final View ch1 = getChildAt(i);
-            ch1.measure(cw, ch);
+            final View child = getChildAt(i);
+            child.measure(childWidthSpec, childHeightSpec);
         }
 
         setMeasuredDimension(parentWidth, parentHeight);
@@ -102,15 +102,15 @@ public class DownStack extends Stack
     {
         if (this.isSelected())
         {
-            final int cc = this.getChildCount();
+            final int childCount = this.getChildCount();
 
-            if (cc < 1)
+            if (childCount < 1)
             {
                 return;
             }
 
             final View firstCard = getChildAt(0);
-            final View lastCard = getChildAt(cc - 1);
+            final View lastCard = getChildAt(childCount - 1);
 
             canvas.drawRect(0, 0, getWidth() - 1,
                             lastCard.getBottom() + firstCard.getTop() - 1, selectedPaint);

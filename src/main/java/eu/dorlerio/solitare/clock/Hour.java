@@ -62,7 +62,7 @@ public class Hour extends DownStack {
         int childCount = getChildCount();
         if (childCount < 1) return;
 
-        int forDivide = (width - margin * 2 - cardWidth) / 3;
+        int offsetStep = (width - margin * 2 - cardWidth) / 3;
 
         for (int i = 0, offset = 0; i < childCount; i++) {
             View view = getChildAt(i);
@@ -70,7 +70,7 @@ public class Hour extends DownStack {
                 CardView cardView = (CardView)view;
                 cardView.layout(margin + offset + 1, margin + 1,
                         margin + offset + 1 + cardWidth - 1, margin + 1 + cardHeight - 1);
-                offset += forDivide;
+                offset += offsetStep;
             }
         }
     }

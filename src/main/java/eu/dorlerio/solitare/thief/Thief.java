@@ -99,7 +99,7 @@ public class Thief extends Game {
             workMaxHeight = Math.max(workMaxHeight, stack.getMeasuredHeight());
         }
 
-        int workBattlePx = workMaxHeight + Math.max(
+        int workAndStockHeight = workMaxHeight + Math.max(
                 stock.getMeasuredHeight(),
                 waste.getMeasuredHeight());
 
@@ -107,7 +107,7 @@ public class Thief extends Game {
         int viewH = b - t;
 
         int borderX = (viewW - workTotalWidth) / 2;
-        int borderY = (viewH - workBattlePx) / 2;
+        int borderY = (viewH - workAndStockHeight) / 2;
 
         int x = borderX;
         int y = borderY;

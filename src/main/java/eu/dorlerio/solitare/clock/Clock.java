@@ -83,53 +83,53 @@ public class Clock extends Game {
         int heightDim = b - t + 1;
         int leftMargin, topMargin;
 
-        int lu = maxWidth(work[9], work[8], work[9]);
-        int ru = maxWidth(work[10], work[6]);
-        int lc = maxWidth(work[11], work[12], work[5]);
-        int rc = maxWidth(work[0], work[4]);
-        int ll = maxWidth(work[1], work[2], work[3]);
+        int column1Width = maxWidth(work[9], work[8], work[9]);
+        int column2Width = maxWidth(work[10], work[6]);
+        int column3Width = maxWidth(work[11], work[12], work[5]);
+        int column4Width = maxWidth(work[0], work[4]);
+        int column5Width = maxWidth(work[1], work[2], work[3]);
 
-        int lt = maxHeight(work[10], work[11], work[0]);
-        int lh = maxHeight(work[9], work[1]);
-        int cm = maxHeight(work[8], work[12], work[2]);
-        int rh = maxHeight(work[7], work[3]);
-        int rb = maxHeight(work[6], work[5], work[4]);
+        int row1Height = maxHeight(work[10], work[11], work[0]);
+        int row2Height = maxHeight(work[9], work[1]);
+        int row3Height = maxHeight(work[8], work[12], work[2]);
+        int row4Height = maxHeight(work[7], work[3]);
+        int row5Height = maxHeight(work[6], work[5], work[4]);
 
-        leftMargin = (widthDim - (lu + ru + lc + rc + ll)) / 2;
-        topMargin = (heightDim - (lt + lh + cm + rh + rb)) / 2;
+        leftMargin = (widthDim - (column1Width + column2Width + column3Width + column4Width + column5Width)) / 2;
+        topMargin = (heightDim - (row1Height + row2Height + row3Height + row4Height + row5Height)) / 2;
 
-        int x = leftMargin + lu;
+        int x = leftMargin + column1Width;
         int y = topMargin;
 
-        work[10].layout(x, y, x + ru - 1, y + lt - 1);
-        x += ru;
-        work[11].layout(x, y, x + lc - 1, y + lt - 1);
-        x += lc;
-        work[0].layout(x, y, x + rc - 1, y + lt - 1);
+        work[10].layout(x, y, x + column2Width - 1, y + row1Height - 1);
+        x += column2Width;
+        work[11].layout(x, y, x + column3Width - 1, y + row1Height - 1);
+        x += column3Width;
+        work[0].layout(x, y, x + column4Width - 1, y + row1Height - 1);
         x = leftMargin;
-        y += lt;
-        work[9].layout(x, y, x + lu - 1, y + lh - 1);
-        x += lu + ru + lc + rc;
-        work[1].layout(x, y, x + ll - 1, y + lh - 1);
+        y += row1Height;
+        work[9].layout(x, y, x + column1Width - 1, y + row2Height - 1);
+        x += column1Width + column2Width + column3Width + column4Width;
+        work[1].layout(x, y, x + column5Width - 1, y + row2Height - 1);
         x = leftMargin;
-        y += lh;
-        work[8].layout(x, y, x + lu - 1, y + cm - 1);
-        x += lu + ru;
-        work[12].layout(x, y, x + lc - 1, y + cm - 1);
-        x += lc + rc;
-        work[2].layout(x, y, x + ll - 1, y + cm - 1);
+        y += row2Height;
+        work[8].layout(x, y, x + column1Width - 1, y + row3Height - 1);
+        x += column1Width + column2Width;
+        work[12].layout(x, y, x + column3Width - 1, y + row3Height - 1);
+        x += column3Width + column4Width;
+        work[2].layout(x, y, x + column5Width - 1, y + row3Height - 1);
         x = leftMargin;
-        y += cm;
-        work[7].layout(x, y, x + lu - 1, y + rh - 1);
-        x += lu + ru + lc + rc;
-        work[3].layout(x, y, x + ll - 1, y + rh - 1);
-        x = leftMargin + lu;
-        y += rh;
-        work[6].layout(x, y, x + ru -1, y + rb - 1);
-        x += ru;
-        work[5].layout(x, y, x + lc - 1, y + rb - 1);
-        x += lc;
-        work[4].layout(x, y, x + rc - 1, y + rb - 1);
+        y += row3Height;
+        work[7].layout(x, y, x + column1Width - 1, y + row4Height - 1);
+        x += column1Width + column2Width + column3Width + column4Width;
+        work[3].layout(x, y, x + column5Width - 1, y + row4Height - 1);
+        x = leftMargin + column1Width;
+        y += row4Height;
+        work[6].layout(x, y, x + column2Width -1, y + row5Height - 1);
+        x += column2Width;
+        work[5].layout(x, y, x + column3Width - 1, y + row5Height - 1);
+        x += column3Width;
+        work[4].layout(x, y, x + column4Width - 1, y + row5Height - 1);
     }
 
     @Override

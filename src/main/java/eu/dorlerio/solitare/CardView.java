@@ -106,10 +106,10 @@ public class CardView extends BaseCardView
                      (int) (newWidth - 2 * cornerRadius - 1),
                      (int) (newHeight - 4 * cornerRadius - 1));
 
-        smallUpSuitRect.set((int) (newWidth - newHeight / 5. + 2), 4, (int) (newWidth - 4),
+        smallUpSuitRect.set((int) (newWidth - newHeight / 5. + 2), 4, newWidth - 4,
                             (int) (newHeight / 5. - 2));
         smallLeftSuitRect.set(4, (int) (newHeight * 4 / 5. + 2), (int) (newHeight / 5. - 2),
-                              (int) (newHeight - 4));
+                              newHeight - 4);
     }
 
     @Override

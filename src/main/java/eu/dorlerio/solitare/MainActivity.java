@@ -103,16 +103,16 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdBanner.start(adView);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.application_toolbar);
+        Toolbar toolbar = findViewById(R.id.application_toolbar);
         setSupportActionBar(toolbar);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.setDrawerTitle(GravityCompat.START, "Select game");
 
-        drawerList = (ListView)findViewById(R.id.left_drawer);
+        drawerList = findViewById(R.id.left_drawer);
         List<String> game_names = new ArrayList<String>(games.length);
         for (String game : games) {
             String name = game.substring(game.lastIndexOf('.') + 1);
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         if (drawerToggle.onOptionsItemSelected(item))
             return handled;
 
-        Game game = (Game) findViewById(R.id.game_view);
+        Game game = findViewById(R.id.game_view);
         if (game != null) {
             switch (item.getItemId()) {
                 case R.id.action_new_game:

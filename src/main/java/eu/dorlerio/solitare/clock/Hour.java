@@ -67,8 +67,7 @@ public class Hour extends DownStack {
         for (int i = 0, offset = 0; i < childCount; i++) {
             View view = getChildAt(i);
             if (view instanceof CardView) {
-                CardView cardView = (CardView)view;
-                cardView.layout(margin + offset + 1, margin + 1,
+                view.layout(margin + offset + 1, margin + 1,
                         margin + offset + 1 + cardWidth - 1, margin + 1 + cardHeight - 1);
                 offset += offsetStep;
             }

@@ -82,8 +82,7 @@ public class Scuffle extends Game {
         for (int kk = 0; kk < childCount; ++kk) {
             View child = getChildAt(kk);
             if (child instanceof Stack) {
-                Stack stack = (Stack)child;
-                stack.measure(stackWidthMSpec, stackHeightMSpec);
+                child.measure(stackWidthMSpec, stackHeightMSpec);
             }
         }
     }

@@ -15,8 +15,7 @@ public class AdBanner
 
     public static void start(final AdView adBanner)
     {
-        AdRequest.Builder banBldr = new AdRequest.Builder();
-        final AdRequest adRequest = banBldr.build();
+        final AdRequest adRequest = new AdRequest.Builder().build();
         adBanner.loadAd(adRequest);
     }
 }

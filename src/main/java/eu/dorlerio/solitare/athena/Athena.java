@@ -63,9 +63,8 @@ public class Athena extends Klondike {
 
     @Override
     public boolean isWin() {
-        boolean win = false;
         for (Stack pile : foundation) {
-            if (!pile.isFull()) return win;
+            if (!pile.isFull()) return false;
         }
         return true;
     }

@@ -38,8 +38,6 @@ public class AthenaWork extends KlondikeWork {
             sequence.addFirst(baseStack.removeLast());
         }
 
-        CardView topCard = getTopCard();
-
         // Remove cards until move is possible to remaining card
         while (!sequence.isEmpty() && !acceptCard(sequence.getFirst())) {
             sequence.removeFirst();

@@ -168,13 +168,11 @@ public class Clock extends Game {
 
     @Override
     public boolean isWin() {
-        boolean win = false;
-
         for (int i = 0; i < work.length; i++) {
             List<CardView> cards = work[i].getVisibleCards();
-            if (cards.size() < 4) return win;
+            if (cards.size() < 4) return false;
             for (CardView card : cards) {
-                if (card.pip.ordinal() != i) return win;
+                if (card.pip.ordinal() != i) return false;
             }
         }
 

@@ -151,7 +151,6 @@ public class Freecell extends Game {
 		}
 		
 		int width = right - left;
-		int height = bottom - top;
 				
 		int s = (width - childsWorkWidth) / 2;
 		int x = s;

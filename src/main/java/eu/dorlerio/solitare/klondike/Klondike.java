@@ -93,7 +93,6 @@ public class Klondike extends Game {
 		}
 
 		int playfieldWidth = right - left;
-		int playfieldHeight = bottom - top;
 		int margin = (playfieldWidth - childsWidth) / 2;
 
 		int x = margin;

@@ -70,7 +70,7 @@ public class Stack extends ViewGroup implements IStackRule, Animation.AnimationL
         String[] cardsData = data.split(Pattern.quote("."));
         for (String cardData :  cardsData) {
             addView(new CardView(getContext(), cardData));
-        };
+        }
     }
 
     @Override

@@ -145,9 +145,9 @@ public abstract class Game extends ViewGroup implements View.OnClickListener
     public void load(String stateString)
     {
         clear();
-        final String stackIndividualSeparator = Pattern.quote(STACK_SEPARATOR);
+        final String separatorPattern = Pattern.quote(STACK_SEPARATOR);
 
-        final String[] stacksStrings = stateString.split(stackIndividualSeparator);
+        final String[] stacksStrings = stateString.split(separatorPattern);
         int index = 0;
         index = loadStack(stock, stacksStrings, index);
         index = loadStack(waste, stacksStrings, index);

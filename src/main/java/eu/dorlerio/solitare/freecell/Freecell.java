@@ -152,8 +152,8 @@ public class Freecell extends Game {
 		
 		int width = right - left;
 				
-		int s = (width - childsWorkWidth) / 2;
-		int x = s;
+		int margin = (width - childsWorkWidth) / 2;
+		int x = margin;
 		int y = 0;
 		
 		for (Stack view : help) {
@@ -165,7 +165,7 @@ public class Freecell extends Game {
 			x += view.getMeasuredWidth();
 		}
 	
-		x = s;	
+		x = margin;	
 		y += help[0].getMeasuredHeight();
 		
 		for (Stack view : work) {
@@ -234,17 +234,17 @@ public class Freecell extends Game {
 				if (s != newSelected && s.isEmpty()) free_slots++;
 			}
 		
-			boolean r = false;
+			boolean moved = false;
 			
 			if (free_slots > 0 && 
 					selectedStack instanceof FreecellWork &&
 				   	newSelected instanceof FreecellWork) {
-				r = ((FreecellWork) newSelected).transfer(selectedStack, free_slots);
+				moved = ((FreecellWork) newSelected).transfer(selectedStack, free_slots);
 			} else {
-				r = newSelected.transfer(selectedStack);
+				moved = newSelected.transfer(selectedStack);
 			}
 			
-			if (r) {
+			if (moved) {
 				onGameStateChanged();
 				unselect();
 			} else  {

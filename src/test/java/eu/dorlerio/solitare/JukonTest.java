@@ -11,6 +11,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View.MeasureSpec;
+
 import org.junit.Test;
 
 import eu.dorlerio.solitare.pile.Stack;
@@ -27,6 +29,16 @@ public class JukonTest extends AppTestBase {
             assertEquals(i, pile.cardCount() - pile.visibleCardCount());
         }
         assertEquals(52, dealt + foundationCards());
+    }
+
+    @Test
+    public void foundationColumnStaysCentredWhenTheFieldShrinks() {
+        Game game = choose(4);
+        for (int height : new int[] {1000, 400}) {
+            game.measure(MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+            game.layout(0, 0, 800, height);
+        }
+        assertEquals(400 - stack(R.id.foundation_4).getBottom(), stack(R.id.foundation_1).getTop(), 1);
     }
 
     @Test

@@ -83,7 +83,7 @@ public class Clock extends Game {
         int heightDim = b - t + 1;
         int leftMargin, topMargin;
 
-        int column1Width = maxWidth(work[9], work[8], work[9]);
+        int column1Width = maxWidth(work[9], work[8], work[7]);
         int column2Width = maxWidth(work[10], work[6]);
         int column3Width = maxWidth(work[11], work[12], work[5]);
         int column4Width = maxWidth(work[0], work[4]);

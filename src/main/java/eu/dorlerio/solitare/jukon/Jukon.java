@@ -93,7 +93,7 @@ public class Jukon extends Game {
 
 		for (View v : foundation) {
 			childsWidth = Math.max(childsWidth, v.getMeasuredWidth());
-			childsHeight += v.getHeight();
+			childsHeight += v.getMeasuredHeight();
 		}
 
 		for (View v : work) {

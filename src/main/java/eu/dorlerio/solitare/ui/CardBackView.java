@@ -50,7 +50,7 @@ public class CardBackView extends BaseCardView {
 		
 		// draw brush
 		canvas.drawRoundRect(backBrushRect, cornerRadius, cornerRadius, backBrushPaint);
-		canvas.drawRoundRect(backBrushRect, cornerRadius, cornerRadius, outlinePaint);
+		canvas.drawRoundRect(backBrushRect, cornerRadius, cornerRadius, brushOutlinePaint);
 	}
 
 }
